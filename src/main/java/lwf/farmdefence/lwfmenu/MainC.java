@@ -1,0 +1,7 @@
+package lwf.farmdefence.lwfmenu;
+
+import lwf.farmdefence.Player;
+
+public class MainC {
+	static Player m_player;
+}
