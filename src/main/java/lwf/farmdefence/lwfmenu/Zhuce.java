@@ -49,7 +49,7 @@ public class Zhuce extends Activity {
 					else
 					{
 						
-						userinfo.edit().putString("name", editText_Zhanghao.getText().toString()).commit();
+						userinfo.edit().putString("name", editText_Zhanghao.getText().toString().trim()).commit();
 						userinfo.edit().putString("pass", editText_Mima.getText().toString()).commit();
 						userinfo.edit().putInt("difficulty", 1).commit();
 						userinfo.edit().putInt("health", 60).commit();

@@ -73,5 +73,8 @@ public class ZhuceTest {
 		assertTrue(!zhuce.isFinishing());
 		zhuce.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(zhuce.isFinishing());
+
+		register(Robolectric.setupActivity(Zhuce.class), " farmer2 ", "pw");
+		assertEquals("farmer2", resume.getString("name", null));
 	}
 }
