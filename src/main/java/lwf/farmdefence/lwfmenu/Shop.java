@@ -214,13 +214,13 @@ public class Shop extends Activity {
 	}
 
 	private void savePaycode(String paycode) {
-		Editor sharedata = getSharedPreferences("data", 0).edit();
+		Editor sharedata = getSharedPreferences("data", MODE_PRIVATE).edit();
 		sharedata.putString(PAYCODE, paycode);
 		sharedata.commit();
 	}
 
 	private String readPaycode() {
-		SharedPreferences sharedata = this.getSharedPreferences("data", 0);
+		SharedPreferences sharedata = this.getSharedPreferences("data", MODE_PRIVATE);
 		String paycode = sharedata.getString(PAYCODE, LEASE_PAYCODE);
 		return paycode;
 	}
