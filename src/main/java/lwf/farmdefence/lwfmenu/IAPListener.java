@@ -21,7 +21,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 	// 计费代码的最后两位是商品序号
 	@Override
 	public void onOrderResult(String paycode, boolean paid) {
-		String gold = shop.strChongzhi111[Integer.parseInt(paycode
+		String gold = shop.strChongzhiGold[Integer.parseInt(paycode
 				.substring(paycode.length() - 2)) - 1];
 		String msg;
 		if (paid) {

@@ -64,7 +64,7 @@ public class Shop extends Activity {
 
 	};
 
-	String[] strChongzhi111 = { "30金币", "80金币", "150金币", "200金币", "250金币",
+	String[] strChongzhiGold = { "30金币", "80金币", "150金币", "200金币", "250金币",
 			"300金币"
 
 	};
