@@ -89,7 +89,6 @@ public class Shop extends Activity {
 				mSharedPreferencesCoins = getSharedPreferences(MYPREFS,
 						MODE_PRIVATE);
 				Editor editor = mSharedPreferencesCoins.edit();
-				Player.getInstance();
 				editor.putInt("KEY_GOLD", Player.money);
 				editor.commit();
 				Intent intent = new Intent();
@@ -261,7 +260,6 @@ public class Shop extends Activity {
 	protected void onDestroy() {
 		mSharedPreferencesCoins = getSharedPreferences(MYPREFS, MODE_PRIVATE);
 		Editor editor = mSharedPreferencesCoins.edit();
-		Player.getInstance();
 		editor.putInt("KEY_COINS", Player.money);
 		// 保存
 		editor.commit();
@@ -291,7 +289,6 @@ public class Shop extends Activity {
 			mSharedPreferencesCoins = getSharedPreferences(MYPREFS,
 					MODE_PRIVATE);
 			Editor editor = mSharedPreferencesCoins.edit();
-			Player.getInstance();
 			editor.putInt("KEY_COINS", Player.money);
 			// 保存
 			editor.commit();

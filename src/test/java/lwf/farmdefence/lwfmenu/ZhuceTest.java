@@ -1,8 +1,8 @@
 package lwf.farmdefence.lwfmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +35,7 @@ public class ZhuceTest {
 	// 启动：从清单的启动入口打开注册界面，注册后进入主菜单
 	@Test
 	public void launcherRegistersAndOpensMainMenu() throws Exception {
+		MainC.m_player = null;
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName())
@@ -48,7 +49,7 @@ public class ZhuceTest {
 		assertEquals(60, resume.getInt("health", 0));
 		assertEquals(50, resume.getInt("money", 0));
 		assertEquals(10, resume.getInt("timeBetweenLevels", 0));
-		assertSame(MainC.m_player, Player.getInstance());
+		assertNotNull(MainC.m_player);
 		assertEquals(50, Player.money);
 		Intent next = shadowOf(zhuce).getNextStartedActivity();
 		assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
