@@ -32,7 +32,7 @@ public class ZhuceTest {
 		return zhuce;
 	}
 
-	// 启动：从清单的启动入口打开注册界面，注册后进入主菜单
+	// 从清单的启动入口打开注册界面，注册后进入主菜单
 	@Test
 	public void launcherRegistersAndOpensMainMenu() throws Exception {
 		MainC.m_player = null;
